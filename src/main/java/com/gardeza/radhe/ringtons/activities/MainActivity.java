@@ -177,6 +177,13 @@ public class MainActivity extends AppCompatActivity {
             TextView lblRingtonName = BindView.findViewById(R.id.lblRingtonName);
             lblRingtonName.setText(AdapterList.get(position).getRingtoneName());
             GetServices.CustomFontTextView(AdapterContext, lblRingtonName);
+            imgData.setImageResource(AdapterList.get(position).getIsPlay() ? R.mipmap.ic_pause : R.mipmap.ic_play);
+            imgData.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BindList(position, AdapterList.get(position).getIsPlay());
+                }
+            });
 
             divMain.setOnClickListener(new View.OnClickListener() {
                 @Override

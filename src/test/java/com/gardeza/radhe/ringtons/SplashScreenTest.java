@@ -1,0 +1,77 @@
+package com.gardeza.radhe.ringtons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import appserver.AppServer;
+
+import com.gardeza.radhe.ringtons.activities.FirstLoad;
+import com.gardeza.radhe.ringtons.activities.SplashScreen;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    HttpServer server;
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void launchOpensHomeWithBothLists() throws Exception {
+        server = Host.startServer(AppServer.load());
+        SplashScreen splash = Host.launch();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FirstLoad.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(3, FirstLoad.AllMoreApp.size());
+        assertEquals("Clock", FirstLoad.AllMoreApp.get(0).getName());
+        assertEquals(2, FirstLoad.AllInstallApp.size());
+        assertTrue(FirstLoad.AllInstallApp.get(1).getImage().endsWith("/images/torch_banner.png"));
+    }
+
+    /**
+     * Starts the server with this app at versionCode 3 and the given hardUpdate, launches, and
+     * returns the update alert.
+     */
+    AlertDialog updateAlert(int hardUpdate) throws Exception {
+        JsonObject data = AppServer.load();
+        JsonObject app = data.getAsJsonObject("apps").getAsJsonObject("com.gardeza.radhe.ringtons");
+        app.addProperty("versionCode", 3);
+        app.addProperty("hardUpdate", hardUpdate);
+        server = Host.startServer(data);
+        Host.launch();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("UPDATE", alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        return alert;
+    }
+
+    @Test
+    public void newerVersionOffersUpdateOrCancel() throws Exception {
+        AlertDialog alert = updateAlert(0);
+        assertEquals(View.VISIBLE, alert.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        assertEquals("CANCLE", alert.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void hardUpdateOffersUpdateAlone() throws Exception {
+        AlertDialog alert = updateAlert(1);
+        assertEquals(View.GONE, alert.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+    }
+}
