@@ -2,6 +2,7 @@ package com.gardeza.radhe.ringtons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -61,6 +63,15 @@ public class FirstLoadTest {
 
         grid.performItemClick(cell, 1, 1);
         assertEquals("market://details?id=com.example.torch", nextStarted());
+    }
+
+    @Test
+    public void bannerLoadsAnInstallAppsImageAndThenHidesItsProgressBar() {
+        final View progress = home.findViewById(R.id.pgDialog);
+        Host.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertTrue(FirstLoad.AllInstallApp.contains(FirstLoad.SelectedInstallApp));
+        assertNotNull(((ImageView) home.findViewById(R.id.imgAppBanner)).getDrawable());
     }
 
     @Test

@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetRingtoneTest {
@@ -66,10 +68,16 @@ public class SetRingtoneTest {
     }
 
     @Test
-    public void labelsShowTheTonesNameAndDuration() {
+    public void labelsShowTheTonesNameAndDurationWithHoursOnlyWhenItHasThem() {
         assertEquals("Double Beep ", text(R.id.lblRingtoneName));
         assertEquals("00:03", text(R.id.lblTotalDuration));
         assertEquals("00:00", text(R.id.lblDuration));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.gardeza.radhe.ringtons/raw/rising_chime"),
+                new ShadowMediaPlayer.MediaInfo(3723000, 0));
+        click(R.id.imgNext);
+        assertEquals("01:02:03", text(R.id.lblTotalDuration));
+        assertEquals("00:00:00", text(R.id.lblDuration));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.gardeza.radhe.ringtons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -15,16 +18,22 @@ import com.gardeza.radhe.ringtons.activities.SplashScreen;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
     HttpServer server;
+    SplashScreen splash;
 
     @After
     public void stopServer() {
@@ -34,7 +43,7 @@ public class SplashScreenTest {
     @Test
     public void launchOpensHomeWithBothLists() throws Exception {
         server = Host.startServer(AppServer.load());
-        SplashScreen splash = Host.launch();
+        splash = Host.launch();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FirstLoad.class.getName(), next.getComponent().getClassName());
@@ -45,17 +54,34 @@ public class SplashScreenTest {
         assertTrue(FirstLoad.AllInstallApp.get(1).getImage().endsWith("/images/torch_banner.png"));
     }
 
+    @Test
+    public void withoutNetworkItSaysSoAndAsksOnceTheNetworkIsBack() throws Exception {
+        server = Host.startServer(AppServer.load());
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(FirstLoad.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
-     * Starts the server with this app at versionCode 3 and the given hardUpdate, launches, and
-     * returns the update alert.
+     * Starts the server with this app at versionCode 3, the given hardUpdate and its own update
+     * url, launches, and returns the update alert.
      */
     AlertDialog updateAlert(int hardUpdate) throws Exception {
         JsonObject data = AppServer.load();
         JsonObject app = data.getAsJsonObject("apps").getAsJsonObject("com.gardeza.radhe.ringtons");
         app.addProperty("versionCode", 3);
         app.addProperty("hardUpdate", hardUpdate);
+        app.addProperty("url", "https://example.com/update");
         server = Host.startServer(data);
-        Host.launch();
+        splash = Host.launch();
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertEquals("UPDATE", alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -67,11 +93,19 @@ public class SplashScreenTest {
         AlertDialog alert = updateAlert(0);
         assertEquals(View.VISIBLE, alert.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         assertEquals("CANCLE", alert.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(FirstLoad.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void hardUpdateOffersUpdateAlone() throws Exception {
         AlertDialog alert = updateAlert(1);
         assertEquals(View.GONE, alert.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://example.com/update", shadowOf(splash).getNextStartedActivity().getDataString());
     }
 }
