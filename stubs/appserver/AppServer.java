@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the app server, which is the maker's and can't be had here. It answers the launch
+ * request, a POST of package=..., from apps.json beside this file: for a package under "apps",
+ * flag true with that app's versionCode, hardUpdate and url, and the apps that it lists under
+ * moreApp and installapp, whose name, logo and image come from "listings"; for any other package,
+ * flag false. It also serves the placeholder images in images/ beside this file, which those logos
+ * and images point at.
+ * Start it from the project's folder: mvn compile exec:java -Dexec.mainClass=appserver.AppServer
+ * (the port is 8080, or the first argument).
+ */
 package appserver;
 
 import com.google.gson.JsonArray;
@@ -17,16 +27,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/**
- * Stand-in for the app server, which is the maker's and can't be had here. It answers the launch
- * request, a POST of package=..., from apps.json beside this file: for a package under "apps",
- * flag true with that app's versionCode, hardUpdate and url, and the apps that it lists under
- * moreApp and installapp, whose name, logo and image come from "listings"; for any other package,
- * flag false. It also serves the placeholder images in images/ beside this file, which those logos
- * and images point at.
- * Start it from the project's folder: mvn compile exec:java -Dexec.mainClass=appserver.AppServer
- * (the port is 8080, or the first argument).
- */
 public class AppServer {
 
     static final Path DIR = Paths.get("stubs", "appserver");

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's media store (authority "media"), which the host supplies: on a device
+ * the system's provider takes the rows that SetRingtone inserts. It keeps the rows inserted, each
+ * under its own id, and deletes those that match a selection of the form "column=?".
+ */
 package mediastore;
 
 import android.content.ContentProvider;
@@ -10,11 +15,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Stand-in for the device's media store (authority "media"), which the host supplies: on a device
- * the system's provider takes the rows that SetRingtone inserts. It keeps the rows inserted, each
- * under its own id, and deletes those that match a selection of the form "column=?".
- */
 public class MediaStoreProvider extends ContentProvider {
 
     private final List<ContentValues> rows = new ArrayList<>();

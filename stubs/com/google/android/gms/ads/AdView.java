@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ads SDK's banner view, which can't be had here: a plain view that layouts can
+ * hold. It loads and shows no ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ads SDK's banner view, which can't be had here: a plain view that layouts can
- * hold. It loads and shows no ad.
- */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {

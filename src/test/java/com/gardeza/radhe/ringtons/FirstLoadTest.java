@@ -97,6 +97,7 @@ public class FirstLoadTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(home.isFinishing());
+        assertEquals(3, ((GridView) dialog.findViewById(R.id.DataBind)).getAdapter().getCount());
 
         dialog.findViewById(R.id.btnLater).performClick();
         Calendar tomorrow = Calendar.getInstance();
@@ -104,6 +105,14 @@ public class FirstLoadTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(tomorrow.getTime()), SaveData.getLastLaunchDate(home));
         assertFalse(dialog.isShowing());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void noThanksClosesAndKeepsTheFlag() {
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNoThanks).performClick();
+        assertTrue(home.isFinishing());
+        assertTrue(SaveData.getFistTimeOpen(home));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -72,5 +73,12 @@ public class MainActivityTest {
         row(2).findViewById(R.id.imgData).performClick();
         assertFalse(MainActivity.AllRingtone.get(2).getIsPlay());
         assertEquals(R.mipmap.ic_play, icon(2));
+    }
+
+    @Test
+    public void upArrowGoesBack() {
+        assertTrue((main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        main.onSupportNavigateUp();
+        assertTrue(main.isFinishing());
     }
 }
