@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -61,12 +62,16 @@ public class Host {
     }
 
     /**
-     * The device's media engine: each tone in res/raw plays for three seconds.
+     * The device's media engine: each tone of the list plays for three seconds.
      */
-    public static void addTones(String... names) {
-        for (String name : names) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.gardeza.radhe.ringtons/raw/" + name),
-                    new ShadowMediaPlayer.MediaInfo(3000, 0));
+    public static void addTones() {
+        for (String name : RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.ringtone)) {
+            addTone(name, 3000);
         }
+    }
+
+    public static void addTone(String name, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.gardeza.radhe.ringtons/raw/" + name),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
 }

@@ -30,7 +30,7 @@ public class MainActivityTest {
 
     @Before
     public void open() {
-        Host.addTones("bell_tone", "double_beep", "rising_chime", "soft_pluck");
+        Host.addTones();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = main.findViewById(R.id.BindData);
     }

@@ -32,9 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetRingtoneTest {
@@ -47,7 +45,7 @@ public class SetRingtoneTest {
      */
     @Before
     public void open() {
-        Host.addTones("bell_tone", "double_beep", "rising_chime", "soft_pluck");
+        Host.addTones();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.BindData);
         ((MaterialRippleLayout) list.getAdapter().getView(1, null, list).findViewById(R.id.divMain)).getChildView().performClick();
@@ -73,8 +71,7 @@ public class SetRingtoneTest {
         assertEquals("00:03", text(R.id.lblTotalDuration));
         assertEquals("00:00", text(R.id.lblDuration));
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.gardeza.radhe.ringtons/raw/rising_chime"),
-                new ShadowMediaPlayer.MediaInfo(3723000, 0));
+        Host.addTone("rising_chime", 3723000);
         click(R.id.imgNext);
         assertEquals("01:02:03", text(R.id.lblTotalDuration));
         assertEquals("00:00:00", text(R.id.lblDuration));
