@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -66,7 +69,9 @@ public class MainActivityTest {
         assertTrue(MainActivity.AllRingtone.get(1).getIsPlay());
         assertEquals(R.mipmap.ic_pause, icon(1));
 
+        MediaPlayer first = ReflectionHelpers.getField(main, "mediaPlayer");
         row(2).findViewById(R.id.imgData).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertFalse(MainActivity.AllRingtone.get(1).getIsPlay());
         assertTrue(MainActivity.AllRingtone.get(2).getIsPlay());
 

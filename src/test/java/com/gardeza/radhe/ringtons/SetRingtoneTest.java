@@ -2,6 +2,7 @@ package com.gardeza.radhe.ringtons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -24,6 +27,7 @@ import com.gardeza.radhe.ringtons.activities.MainActivity;
 import com.gardeza.radhe.ringtons.activities.SetRingtone;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import mediastore.MediaStoreProvider;
 
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +96,38 @@ public class SetRingtoneTest {
     }
 
     @Test
+    public void aDragSeeksThePlayerAndShowsTheTime() {
+        SeekBar seek = player.findViewById(R.id.seekSong);
+        seek.setProgress(50);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(50, SetRingtone.mediaPlayer.getCurrentPosition());
+        assertEquals("00:00", text(R.id.lblDuration));
+    }
+
+    @Test
+    public void aTonePlayedToItsEndIsReloadedAndItsPlayerReleased() {
+        MediaPlayer played = SetRingtone.mediaPlayer;
+        click(R.id.imgPlayPause);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        assertNotSame(played, SetRingtone.mediaPlayer);
+        assertEquals(0, ((SeekBar) player.findViewById(R.id.seekSong)).getProgress());
+    }
+
+    @Test
+    public void aNewPlayerScreenReleasesThePlayerOfTheOneBefore() {
+        click(R.id.imgPlayPause);
+        MediaPlayer playing = SetRingtone.mediaPlayer;
+        Robolectric.buildActivity(SetRingtone.class).setup();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+    }
+
+    @Test
     public void previousAndNextMoveWithinTheListAndStopAtItsEnds() {
+        MediaPlayer idle = SetRingtone.mediaPlayer;
         click(R.id.imgPrevious);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
         click(R.id.imgPrevious);
         assertEquals(0, SetRingtone.Position);
         assertEquals("Bell Tone ", text(R.id.lblRingtoneName));

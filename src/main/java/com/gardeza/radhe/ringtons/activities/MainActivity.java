@@ -107,12 +107,13 @@ public class MainActivity extends AppCompatActivity {
     public void PlayRingtone() {
         try {
 
-            // Any current sound is stopped before a fresh player starts, so two ringtones never
-            // overlap. An IOException leaves the new player unstarted.
+            // Any current sound is stopped and its player released before a fresh player starts,
+            // so two ringtones never overlap. An IOException leaves the new player unstarted.
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(context, SetRingtone.SelectedRingtone.getRingtone());

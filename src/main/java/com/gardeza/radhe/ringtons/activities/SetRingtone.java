@@ -108,11 +108,12 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
         context = this;
         activity = this;
 
-        // The handler and Count must be fresh before onStart posts runnable. mediaPlayer is
-        // cleared so FirstLoad builds a player for the current SelectedRingtone.
+        // The handler and Count must be fresh before onStart posts runnable. A player left by an
+        // earlier instance is released and cleared so FirstLoad builds one for the current
+        // SelectedRingtone.
         handler = new Handler();
         Count = 0;
-        mediaPlayer = null;
+        IsPlay();
 
         GetServices.BannerAD(context,(AdView) findViewById(R.id.adView));
         imgPrevious.setOnClickListener(this);
@@ -149,13 +150,14 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
 
                         // Near the end: reload the tone and reset the player UI
                         if (value >= 99) {
-                            // One second later a new player for the same tone is created and
-                            // progress returns to 0, which also stops the ticker through the first
-                            // branch.
+                            // One second later the player is released, a new one for the same tone
+                            // is created and progress returns to 0, which also stops the ticker
+                            // through the first branch.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     imgPlayPause.setImageResource(R.mipmap.ic_play);
+                                    IsPlay();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), SelectedRingtone.getRingtone());
                                     duration = mediaPlayer.getDuration();
                                     seekSong.setMax(duration);
@@ -227,8 +229,8 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // Previous and next stop the ticker, zero the progress, pause and release the player only
-        // while it plays, then clear it so FirstLoad loads the new Position. Previous does nothing
+        // Previous and next stop the ticker, zero the progress, pause the player while it plays,
+        // release and clear it so FirstLoad loads the new Position. Previous does nothing
         // at index 0; next does nothing at the last index.
         if (view == imgPrevious) {
             if (Position != 0) {
@@ -240,10 +242,10 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                 seekSong.setEnabled(false);
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    mediaPlayer.reset();
-                    mediaPlayer.release();
                     imgPlayPause.setImageResource(R.mipmap.ic_play);
                 }
+                mediaPlayer.reset();
+                mediaPlayer.release();
                 Position -= 1;
                 SelectedRingtone = MainActivity.AllRingtone.get(Position);
                 mediaPlayer = null;
@@ -260,10 +262,10 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                 seekSong.setEnabled(false);
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    mediaPlayer.reset();
-                    mediaPlayer.release();
                     imgPlayPause.setImageResource(R.mipmap.ic_play);
                 }
+                mediaPlayer.reset();
+                mediaPlayer.release();
                 Position += 1;
                 SelectedRingtone = MainActivity.AllRingtone.get(Position);
                 mediaPlayer = null;
@@ -349,8 +351,8 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
         }
     };
     /**
-     * Refreshes both time labels from the player position. The loop ends once progress is at least
-     * 99 or passes duration.
+     * Refreshes both time labels from the player position. Progress never passes duration, the
+     * seek bar maximum, so the loop body runs once.
      */
     private void updateTime() {
         do {
@@ -375,7 +377,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                     break;
                 }
             } catch (Exception e) { }
-        }while (seekSong.getProgress() <= duration);
+        }while (seekSong.getProgress() > duration);
     }
     @Override
     public void onBackPressed() {
@@ -406,7 +408,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
     /**
      * type is "download", "share", "ringtone", "notification" or "alarm". The tone is copied to
      * fileName + ".ogg" in a folder named after the app on external storage. Later calls reuse
-     * that file, and copy errors are only logged.
+     * that file. A failed copy is logged, its file deleted, and nothing else is done.
      */
     public void SetRingtone(String type) {
 
@@ -424,8 +426,8 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                 String name  = SelectedRingtone.getFileName();
                 int resourceId = getResources().getIdentifier(name, "raw", context.getPackageName());
 
-                InputStream in = getResources().openRawResource(resourceId);
                 FileOutputStream out = new FileOutputStream(directory + "/" + SelectedRingtone.getFileName() + ".ogg");
+                InputStream in = getResources().openRawResource(resourceId);
                 byte[] buff = new byte[1024];
                 int read = 0;
 
@@ -442,6 +444,8 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                k.delete();
+                return;
             }
         }
         // "download" matches in any case; the other types must match exactly.

@@ -37,6 +37,7 @@ public class SplashScreen extends AppCompatActivity {
 
     Context context;
     Activity activity;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,13 +139,19 @@ public class SplashScreen extends AppCompatActivity {
         if (GetServices.GetNetworkStatus(context)) {
             FirstLoad();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LoadData();
                 }
             }, 200);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // Ends the checks for a network once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * cheint 1 opens AppUrl; cheint 2 opens the store listing for this package. Only type 2 gets a
