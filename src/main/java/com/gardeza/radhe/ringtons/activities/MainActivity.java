@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.google.android.gms.ads.AdView;
 import com.gardeza.radhe.ringtons.R;
 import com.gardeza.radhe.ringtons.model.RingtoneData;
 import com.gardeza.radhe.ringtons.services.GetServices;
@@ -46,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         // back in onSupportNavigateUp.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        GetServices.BannerAD(context, (AdView) findViewById(R.id.adView));
+        GetServices.BannerAD(context, findViewById(R.id.adView));
         IsFirstTime = true;
         FirstLoad();
     }
@@ -54,13 +53,12 @@ public class MainActivity extends AppCompatActivity {
     public void FirstLoad() {
         mediaPlayer = new MediaPlayer();
         AllRingtone = new ArrayList<>();
-        RingtoneData NewRingtone = new RingtoneData();
         // Each array entry names a file in res/raw, and the same string becomes the display name.
         RawRingtoneList = getResources().getStringArray(R.array.ringtone);
 
         for (int i = 0; i < RawRingtoneList.length; i++) {
             Uri ringtoneUri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + RawRingtoneList[i]);
-            NewRingtone = new RingtoneData();
+            RingtoneData NewRingtone = new RingtoneData();
             NewRingtone.setIsPlay(false);
             String[] parts = RawRingtoneList[i].split("_");
 
@@ -194,7 +192,6 @@ public class MainActivity extends AppCompatActivity {
                     view.setAnimation(GetServices.ButtonPress(AdapterContext));
                     PauseRingtone();
                     SetRingtone.Position = position;
-                    SetRingtone.SelectedRingtone = new RingtoneData();
                     SetRingtone.SelectedRingtone = AllRingtone.get(position);
                     GetServices.NewIntent(context, SetRingtone.class);
                     overridePendingTransition(R.anim.animation_one, R.anim.animation_two);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.AdView;
 import com.gardeza.radhe.ringtons.R;
 import com.gardeza.radhe.ringtons.model.RingtoneData;
 import com.gardeza.radhe.ringtons.services.GetServices;
@@ -115,7 +114,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
         Count = 0;
         IsPlay();
 
-        GetServices.BannerAD(context,(AdView) findViewById(R.id.adView));
+        GetServices.BannerAD(context, findViewById(R.id.adView));
         imgPrevious.setOnClickListener(this);
         imgPlayPause.setOnClickListener(this);
         imgNext.setOnClickListener(this);

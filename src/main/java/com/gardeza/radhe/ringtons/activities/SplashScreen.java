@@ -24,8 +24,6 @@ import com.gardeza.radhe.ringtons.services.GetServices;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +53,6 @@ public class SplashScreen extends AppCompatActivity {
             RequestParams params = new RequestParams();
             params.add("package", context.getPackageName());
 
-            new GetData();
             GetData.GetClient(context).post(GetServices.GetApp, params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -65,11 +62,8 @@ public class SplashScreen extends AppCompatActivity {
                             // When flag is false nothing further happens and this screen stays
                             // open.
                             if (response.getBoolean("flag")) {
-                                SplashResponse AllData = new SplashResponse();
-                                AllData = new Gson().fromJson(response.toString(), SplashResponse.class);
-                                FirstLoad.AllMoreApp = new ArrayList<>();
+                                SplashResponse AllData = new Gson().fromJson(response.toString(), SplashResponse.class);
                                 FirstLoad.AllMoreApp = AllData.getData().getMoreApp();
-                                FirstLoad.AllInstallApp = new ArrayList<>();
                                 FirstLoad.AllInstallApp = AllData.getData().getInstallapp();
                                 GetServices.LoadInterstitialAd(context, new InterstitialAd(context));
 
