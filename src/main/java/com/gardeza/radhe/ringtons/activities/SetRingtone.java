@@ -112,7 +112,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
         // SelectedRingtone.
         handler = new Handler();
         Count = 0;
-        IsPlay();
+        ReleasePlayer();
 
         GetServices.BannerAD(context, findViewById(R.id.adView));
         imgPrevious.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                                 @Override
                                 public void run() {
                                     imgPlayPause.setImageResource(R.mipmap.ic_play);
-                                    IsPlay();
+                                    ReleasePlayer();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), SelectedRingtone.getRingtone());
                                     duration = mediaPlayer.getDuration();
                                     seekSong.setMax(duration);
@@ -207,7 +207,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                 int audioMinute = ((duration / 1000) / 60) % 60;
                 int audioSecond = (duration / 1000) % 60;
 
-                int HoursMinutes = (current / 1000) / 60 / 60 % 24;
+                int hours = (current / 1000) / 60 / 60 % 24;
                 int minutes = (current / 1000) / 60 % 60;
                 int seconds = (current / 1000) % 60;
 
@@ -216,7 +216,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                     lblDuration.setText(String.format("%02d:%02d", minutes, seconds));
                 }else{
                     lblTotalDuration.setText(String.format("%02d:%02d:%02d", audioHour, audioMinute, audioSecond));
-                    lblDuration.setText(String.format("%02d:%02d:%02d", HoursMinutes, minutes, seconds));
+                    lblDuration.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -314,7 +314,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
      * Stops and releases the player and clears the reference. It does nothing when no player
      * exists.
      */
-    public void IsPlay() {
+    public void ReleasePlayer() {
         if (mediaPlayer != null) {
             seekSong.removeCallbacks(onEverySecond);
             if (mediaPlayer.isPlaying()) {
@@ -360,7 +360,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
             int audioMinute = ((duration / 1000) / 60) % 60;
             int audioSecond = (duration / 1000) % 60;
 
-            int HoursMinutes = (current / 1000) / 60 / 60 % 24;
+            int hours = (current / 1000) / 60 / 60 % 24;
             int minutes = (current / 1000) / 60 % 60;
             int seconds = (current / 1000) % 60;
 
@@ -369,7 +369,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                 lblDuration.setText(String.format("%02d:%02d", minutes, seconds));
             }else{
                 lblTotalDuration.setText(String.format("%02d:%02d:%02d", audioHour, audioMinute, audioSecond));
-                lblDuration.setText(String.format("%02d:%02d:%02d", HoursMinutes, minutes, seconds));
+                lblDuration.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
             }
             try {
                 if (seekSong.getProgress() >= 99) {
@@ -382,7 +382,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
     public void onBackPressed() {
         // The player is static and would keep playing after this screen closes, so it is released
         // first.
-        IsPlay();
+        ReleasePlayer();
         super.onBackPressed();
     }
     @Override
@@ -413,14 +413,14 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
 
         String directory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/";
 
-        File k = new File(directory, SelectedRingtone.getFileName() + ".ogg");
+        File ringtoneFile = new File(directory, SelectedRingtone.getFileName() + ".ogg");
 
         File storageDirectory = new File(directory);
         if (!storageDirectory.exists()) {
             storageDirectory.mkdir();
         }
         // Copy the raw resource to external storage once
-        if (!k.exists()) {
+        if (!ringtoneFile.exists()) {
             try {
                 String name  = SelectedRingtone.getFileName();
                 int resourceId = getResources().getIdentifier(name, "raw", context.getPackageName());
@@ -443,7 +443,7 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                k.delete();
+                ringtoneFile.delete();
                 return;
             }
         }
@@ -455,16 +455,16 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("audio/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(k));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ringtoneFile));
                 startActivity(Intent.createChooser(shareIntent, "Share Ringtone"));
             } else {
                 // The entry is flagged as ringtone, notification and alarm at once, so the same
                 // entry serves all three types.
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, "ring");
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
-                values.put(MediaStore.MediaColumns.SIZE, k.length());
+                values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
                 values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
@@ -472,8 +472,8 @@ public class SetRingtone extends AppCompatActivity implements View.OnClickListen
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
                 // Replace any existing media entry for this file
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
+                context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{ringtoneFile.getAbsolutePath()});
                 // newUri becomes the system default for the chosen type. Errors from
                 // RingtoneManager are printed, and then no toast is shown.
                 Uri newUri = context.getContentResolver().insert(uri, values);

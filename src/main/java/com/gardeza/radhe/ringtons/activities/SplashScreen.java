@@ -148,21 +148,21 @@ public class SplashScreen extends AppCompatActivity {
         super.onDestroy();
     }
     /**
-     * cheint 1 opens AppUrl; cheint 2 opens the store listing for this package. Only type 2 gets a
-     * button that continues into FirstLoad. The dialog is not cancelable, so Back does not close
-     * it.
+     * dialogType 1 opens AppUrl; dialogType 2 opens the store listing for this package. Only type 2
+     * gets a button that continues into FirstLoad. The dialog is not cancelable, so Back does not
+     * close it.
      */
-    public void DisplayAlertMessage(final int cheint, final String AppUrl){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setCancelable(false);
-        builder1.setTitle("Application Update Alert");
-        builder1.setMessage("Please Update the Application");
+    public void DisplayAlertMessage(final int dialogType, final String AppUrl){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setTitle("Application Update Alert");
+        builder.setMessage("Please Update the Application");
 
-        builder1.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog,int id) {
                 try{
-                    if(cheint == 1){
+                    if(dialogType == 1){
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl)));
                         } catch (ActivityNotFoundException s) {
@@ -185,8 +185,8 @@ public class SplashScreen extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        if(cheint == 1){ }else if(cheint == 2){
-            builder1.setNegativeButton("CANCLE", new DialogInterface.OnClickListener() {
+        if(dialogType == 1){ }else if(dialogType == 2){
+            builder.setNegativeButton("CANCLE", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                     finish();
@@ -195,7 +195,7 @@ public class SplashScreen extends AppCompatActivity {
                 }
             });
         }
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 }
