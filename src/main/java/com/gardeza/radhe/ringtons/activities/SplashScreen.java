@@ -185,7 +185,7 @@ public class SplashScreen extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        if(dialogType == 1){ }else if(dialogType == 2){
+        if(dialogType == 2){
             builder.setNegativeButton("CANCLE", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
