@@ -112,14 +112,14 @@ public class FirstLoadTest {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNoThanks).performClick();
         assertTrue(home.isFinishing());
-        assertTrue(SaveData.getFistTimeOpen(home));
+        assertTrue(SaveData.getFirstTimeOpen(home));
     }
 
     @Test
     public void rateNowClearsTheFlagSoBackThenCloses() {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRateNow).performClick();
-        assertFalse(SaveData.getFistTimeOpen(home));
+        assertFalse(SaveData.getFirstTimeOpen(home));
         assertEquals("market://details?id=com.gardeza.radhe.ringtons", nextStarted());
 
         FirstLoad again = Robolectric.buildActivity(FirstLoad.class).setup().get();

@@ -195,7 +195,7 @@ public class FirstLoad extends AppCompatActivity implements View.OnClickListener
                     dialog.dismiss();
                 }
                 // Clearing this flag stops onBackPressed from ever showing the dialog again.
-                SaveData.setFistTimeOpen(context,false);
+                SaveData.setFirstTimeOpen(context,false);
 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName() )));
                 finish();
@@ -217,7 +217,7 @@ public class FirstLoad extends AppCompatActivity implements View.OnClickListener
                 IsFirstTime=false;
                 // The dialog is shown only on a same-day first back press while the stored
                 // first-time flag is still true. Otherwise the activity closes.
-                if(SaveData.getFistTimeOpen(context)) {
+                if(SaveData.getFirstTimeOpen(context)) {
                     RateDialog();
                 }
                 else {

@@ -20,14 +20,14 @@ public class SaveData {
         return getPreferences(context).getString("LastLaunchDate", "");
     }
 
-    public static void setFistTimeOpen(Context context, boolean isFirstTime) {
+    public static void setFirstTimeOpen(Context context, boolean isFirstTime) {
         getPreferences(context).edit().putBoolean("FistTimeOpen", isFirstTime).apply();
     }
 
     /**
-     * True until setFistTimeOpen(false).
+     * True until setFirstTimeOpen(false).
      */
-    public static boolean getFistTimeOpen(Context context) {
+    public static boolean getFirstTimeOpen(Context context) {
         return getPreferences(context).getBoolean("FistTimeOpen", true);
     }
 }
